@@ -1,0 +1,3 @@
+package com.syrovik.question.yanchujingjiren.network.entity
+
+class UserBean(val id: String?)

@@ -1,0 +1,3 @@
+package com.syrovik.question.yanchujingjiren.network.entity.base
+
+class BaseBean<T>(val success: Boolean, val message: String?, val data: T?)
