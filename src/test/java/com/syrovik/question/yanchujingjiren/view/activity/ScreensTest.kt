@@ -102,6 +102,7 @@ class ScreensTest {
     fun firstLevelListsCategoriesAndPassesTheResultOn() {
         val app = getApplication()
         val activity = buildActivity(ChooseKeMuActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        assertFalse(activity.findViewById<View>(R.id.tvTitleBarEndTitle).isShown)
         val rows = rows(activity)
         assertEquals(listOf("演出经纪人资格考试", "演出经纪人模拟考试"), rows.map { it.text.toString() })
         rows[1].performClick()
@@ -118,6 +119,7 @@ class ScreensTest {
         val passed = KeMuBean("1002", "演出经纪实务")
         val intent = Intent().putExtra("firstTypeCode", "10").putExtra("selectedKeMuList", arrayListOf(passed))
         val activity = buildActivity(ChooseKeMuActivity::class.java, intent).setup().get()
+        assertTrue(activity.findViewById<View>(R.id.tvTitleBarEndTitle).isShown)
         assertEquals(listOf(R.mipmap.select_default, R.mipmap.select), rows(activity).map { it.icon() })
         rows(activity)[1].performClick()
         click(activity, R.id.tvTitleBarEndTitle)
