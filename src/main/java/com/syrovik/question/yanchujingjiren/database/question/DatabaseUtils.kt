@@ -12,7 +12,7 @@ class DatabaseUtils private constructor() {
         database?.let { return it }
         return object : SQLiteOpenHelper(context.applicationContext, "question.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
-                context.assets.open("question.sql").reader().readText().split(";").filter { it.isNotBlank() }.forEach(db::execSQL)
+                context.assets.open("question.sql").reader().use { it.readText() }.split(";").filter { it.isNotBlank() }.forEach(db::execSQL)
             }
 
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
