@@ -4,10 +4,8 @@ import com.sun.net.httpserver.*;
 import java.io.IOException;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
 
 public class Server {
-    static final List<String> feedbacks = new ArrayList<>();
     static String password = "123456";
 
     public static void main(String[] args) throws IOException {
@@ -18,12 +16,16 @@ public class Server {
                 answer(exchange, false, "empty content", null);
                 return;
             }
-            feedbacks.add(body);
-            System.out.println("feedback " + feedbacks.size() + ": " + body);
+            System.out.println("feedback: " + body);
             answer(exchange, true, "ok", null);
         });
         server.createContext("/user/updatePassword", exchange -> {
-            String newPassword = URLDecoder.decode(read(exchange).replaceFirst("^newPassword=", ""), StandardCharsets.UTF_8);
+            String[] form = read(exchange).split("[=&]", -1); // oldPassword=...&newPassword=...
+            String newPassword = URLDecoder.decode(form[3], StandardCharsets.UTF_8);
+            if (!URLDecoder.decode(form[1], StandardCharsets.UTF_8).equals(password)) {
+                answer(exchange, false, "wrong old password", null);
+                return;
+            }
             if (newPassword.length() < 6 || newPassword.length() > 18) {
                 answer(exchange, false, "password needs 6-18 characters", null);
                 return;

@@ -16,5 +16,5 @@ interface APIService {
 
     @FormUrlEncoded
     @POST("user/updatePassword")
-    fun updatePasswordById(@Field("newPassword") newPassword: String): Observable<BaseBean<UserBean>>
+    fun updatePasswordById(@Field("oldPassword") oldPassword: String, @Field("newPassword") newPassword: String): Observable<BaseBean<UserBean>>
 }

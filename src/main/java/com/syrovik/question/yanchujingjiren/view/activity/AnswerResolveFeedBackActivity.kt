@@ -91,11 +91,11 @@ class AnswerResolveFeedBackActivity :BaseActivity<ActivityAnswerResolveFeedbackB
             return
         }
 
-        // Only the typed text and the user id are sent. The options ticked in listSelectedOptions
-        // are not part of this map.
+        // The typed text, the user id and the options ticked in listSelectedOptions are sent.
         val map = mutableMapOf<String,Any?>(
             "content" to feedbackContent,
-            "userId" to PreferenceUtils.getInstance().userId
+            "userId" to PreferenceUtils.getInstance().userId,
+            "options" to listSelectedOptions
         )
 
         CommonNetworkRequestUtils.getInstance()

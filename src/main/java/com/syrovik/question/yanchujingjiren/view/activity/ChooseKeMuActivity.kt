@@ -103,7 +103,7 @@ class ChooseKeMuActivity: BaseActivity<ActivityChooseKeMuBinding>() {
         val querySqliteDatabase = DatabaseUtils.getInstance().getDatabase(this)
         if (isFirstCategoryFlag) {
             //第一级科目大类
-            Observable.just(KeMuDataBaseDao.getInstance().queryKeMuFirstCategory(querySqliteDatabase))
+            Observable.fromCallable { KeMuDataBaseDao.getInstance().queryKeMuFirstCategory(querySqliteDatabase) }
                 .compose(CommonNetworkRequestUtils.getInstance().schedulersTransform(object :
                     BaseObserver<Any?>() {
                     override fun onSuccess(data: Any?) {
@@ -120,7 +120,7 @@ class ChooseKeMuActivity: BaseActivity<ActivityChooseKeMuBinding>() {
                 }))
         } else {
             //第二级科目大类
-            Observable.just(KeMuDataBaseDao.getInstance().queryKeMuSecondCategory(querySqliteDatabase, firstCategoryTypeCode))
+            Observable.fromCallable { KeMuDataBaseDao.getInstance().queryKeMuSecondCategory(querySqliteDatabase, firstCategoryTypeCode) }
                 .compose(CommonNetworkRequestUtils.getInstance().schedulersTransform(object :
                     BaseObserver<Any?>() {
                     override fun onSuccess(data: Any?) {

@@ -80,6 +80,7 @@ class UpdatePasswordActivity : BaseActivity<ActivityUpdatepasswordBinding>() {
         NetworkRequestUtils.getInstance()
             .getService(APIService::class.java)
             .updatePasswordById(
+                binding.etOldPassword.text.toString(),
                 newPassword
             )
             .compose(//控制線程

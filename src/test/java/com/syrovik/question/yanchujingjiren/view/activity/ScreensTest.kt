@@ -75,7 +75,7 @@ class ScreensTest {
         feedback.getSharedPreferences("config", 0).edit().putString("userId", "42").commit()
         server.enqueue(MockResponse().setBody("""{"success":true}"""))
         submit(" 有误 ")
-        assertEquals("""{"content":"有误","userId":"42"}""", server.takeRequest().body.readUtf8())
+        assertEquals("""{"content":"有误","userId":"42","options":[]}""", server.takeRequest().body.readUtf8())
         assertEquals("提交成功", getTextOfLatestToast())
         assertTrue(feedback.isFinishing)
     }
@@ -92,8 +92,7 @@ class ScreensTest {
             submit("有误")
             assertEquals(message, getTextOfLatestToast())
         }
-        //no user id is stored, and the feedback still goes
-        assertEquals("""{"content":"有误"}""", server.takeRequest().body.readUtf8())
+        assertEquals("""{"content":"有误","options":[]}""", server.takeRequest().body.readUtf8())
         assertFalse(feedback.isFinishing)
         assertEquals("有误", feedback.findViewById<EditText>(R.id.etAnswerFeedback).text.toString())
     }
@@ -160,7 +159,7 @@ class ScreensTest {
     fun validPasswordChangeIsSentAndCloses() {
         server.enqueue(MockResponse().setBody("""{"success":true}"""))
         updatePassword("123456", "123456789012345678", "123456789012345678")
-        assertEquals("newPassword=123456789012345678", server.takeRequest().body.readUtf8())
+        assertEquals("oldPassword=123456&newPassword=123456789012345678", server.takeRequest().body.readUtf8())
         assertEquals("修改成功", getTextOfLatestToast())
         assertTrue(password.isFinishing)
     }
