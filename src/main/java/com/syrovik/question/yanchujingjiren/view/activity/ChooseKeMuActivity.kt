@@ -21,7 +21,6 @@ import com.syrovik.question.yanchujingjiren.view.adapter.KeMuFirstCategoryAdapte
 import com.syrovik.question.yanchujingjiren.view.adapter.KeMuSecondCategoryAdapter
 import com.syrovik.question.yanchujingjiren.view.base.BaseActivity
 import io.reactivex.rxjava3.core.Observable
-import java.io.Serializable
 
 /**
  * 选择考试界面
@@ -160,7 +159,7 @@ class ChooseKeMuActivity: BaseActivity<ActivityChooseKeMuBinding>() {
         PreferenceUtils.getInstance().defaultTypeName = selectData[0].typeDesc
 
         val intent = Intent()
-        intent.putExtra(KEY_SELECTED_KE_MU_LIST,selectData as Serializable)
+        intent.putExtra(KEY_SELECTED_KE_MU_LIST,selectData)
         // The first-level code is sent back with the list so the caller knows which category the
         // selection belongs to.
         intent.putExtra(KEY_FIRST_KE_MU_CATEGORY_TYPE_CODE,firstCategoryTypeCode)
