@@ -39,7 +39,7 @@ class UpdatePasswordActivity : BaseActivity<ActivityUpdatepasswordBinding>() {
     override fun onClick(view: View) {
         super.onClick(view)
         when (view.id) {
-            R.id.btnUpdate -> register()
+            R.id.btnUpdate -> checkAndUpdatePassword()
         }
     }
 
@@ -49,7 +49,7 @@ class UpdatePasswordActivity : BaseActivity<ActivityUpdatepasswordBinding>() {
         imm.hideSoftInputFromWindow(context.window.decorView.windowToken, 0)
     }
 
-    private fun register() {
+    private fun checkAndUpdatePassword() {
         hideKeyboard(this)
         val oldPassword = binding.etOldPassword.text.toString()
         if (oldPassword.isNullOrEmpty() || oldPassword.length < 6 || oldPassword.length > 18) {
