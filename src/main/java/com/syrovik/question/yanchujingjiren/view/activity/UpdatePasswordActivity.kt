@@ -97,8 +97,7 @@ class UpdatePasswordActivity : BaseActivity<ActivityUpdatepasswordBinding>() {
                         }
 
                         override fun onFail(e: HandleHttpException.ResponseException) {
-                            val msg = e.msg
-                            toast(msg)
+                            toast(e.msg)
                         }
                     })
             )
